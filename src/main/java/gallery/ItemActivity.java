@@ -295,7 +295,7 @@ public class ItemActivity extends android.support.v7.app.c {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 outputStream.flush();
                 outputStream.close();
-                final Uri iconUri = android.support.v4.content.FileProvider.e(activity.getApplicationContext(), D(R.string.authority), file);
+                final Uri iconUri = android.support.v4.content.FileProvider.getUriForFile(activity.getApplicationContext(), D(R.string.authority), file);
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, iconUri);
                 intent.setType("image/*");
@@ -330,8 +330,8 @@ public class ItemActivity extends android.support.v7.app.c {
                     if (a.b.d.a.a_2.k(activity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) || a.b.d.a.a_2.k(activity,
                             Manifest.permission.CAMERA)) {
-                        Snackbar snackbar = Snackbar.o(rootView, "Please Grant Permissions to click photo", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.p("ENABLE", new View.OnClickListener() {
+                        Snackbar snackbar = Snackbar.make(rootView, "Please Grant Permissions to click photo", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // requestCode is final so the ENABLE action can repeat exactly the
@@ -342,7 +342,7 @@ public class ItemActivity extends android.support.v7.app.c {
                                         requestCode);
                             }
                         });
-                        snackbar.l();
+                        snackbar.show();
                     } else {
                         a.b.d.a.a_2.j(activity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -359,8 +359,8 @@ public class ItemActivity extends android.support.v7.app.c {
                     saveImageToGallery();
                 } else if (a.b.d.a.a_2.k(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    Snackbar snackbar = Snackbar.o(rootView, "Please Grant Permissions to click photo", Snackbar.LENGTH_INDEFINITE);
-                    snackbar.p("ENABLE", new View.OnClickListener() {
+                    Snackbar snackbar = Snackbar.make(rootView, "Please Grant Permissions to click photo", Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction("ENABLE", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             a.b.d.a.a_2.j(activity,
@@ -368,7 +368,7 @@ public class ItemActivity extends android.support.v7.app.c {
                                     requestCode);
                         }
                     });
-                    snackbar.l();
+                    snackbar.show();
                 } else {
                     a.b.d.a.a_2.j(activity,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -380,8 +380,8 @@ public class ItemActivity extends android.support.v7.app.c {
                         != PackageManager.PERMISSION_GRANTED) {
                     if (a.b.d.a.a_2.k(activity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        Snackbar snackbar = Snackbar.o(rootView, "Please Grant Permissions to pick gallery photo", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.p("ENABLE", new View.OnClickListener() {
+                        Snackbar snackbar = Snackbar.make(rootView, "Please Grant Permissions to pick gallery photo", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 a.b.d.a.a_2.j(activity,
@@ -389,7 +389,7 @@ public class ItemActivity extends android.support.v7.app.c {
                                         requestCode);
                             }
                         });
-                        snackbar.l();
+                        snackbar.show();
                     } else {
                         a.b.d.a.a_2.j(activity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -420,14 +420,14 @@ public class ItemActivity extends android.support.v7.app.c {
                         if (galleryPermissionsAccepted) {
                             launchGalleryPicker();
                         } else {
-                            Snackbar snackbar = Snackbar.o(rootView, "Please Grant Permissions work properly", Snackbar.LENGTH_INDEFINITE);
-                            snackbar.p("ENABLE", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(rootView, "Please Grant Permissions work properly", Snackbar.LENGTH_INDEFINITE);
+                            snackbar.setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     a.b.d.a.a_2.j(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                                 }
                             });
-                            snackbar.l();
+                            snackbar.show();
                         }
                     }
                     break;
@@ -437,14 +437,14 @@ public class ItemActivity extends android.support.v7.app.c {
                         if (storagePermissionsAccepted) {
                             saveImageToGallery();
                         } else {
-                            Snackbar snackbar = Snackbar.o(rootView, "Please Grant Permissions work properly", Snackbar.LENGTH_INDEFINITE);
-                            snackbar.p("ENABLE", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(rootView, "Please Grant Permissions work properly", Snackbar.LENGTH_INDEFINITE);
+                            snackbar.setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     a.b.d.a.a_2.j(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                                 }
                             });
-                            snackbar.l();
+                            snackbar.show();
                         }
                     }
                     break;
@@ -458,8 +458,8 @@ public class ItemActivity extends android.support.v7.app.c {
                         if (cameraPermissionsAccepted && storagePermissionsAccepted) {
                             launchCamera();
                         } else {
-                            Snackbar snackbar = Snackbar.o(rootView, "Please Grant Permissions work properly", Snackbar.LENGTH_INDEFINITE);
-                            snackbar.p("ENABLE", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(rootView, "Please Grant Permissions work properly", Snackbar.LENGTH_INDEFINITE);
+                            snackbar.setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     a.b.d.a.a_2.j(activity,
@@ -468,7 +468,7 @@ public class ItemActivity extends android.support.v7.app.c {
                                             123);
                                 }
                             });
-                            snackbar.l();
+                            snackbar.show();
                         }
                     }
                     break;
@@ -614,7 +614,7 @@ public class ItemActivity extends android.support.v7.app.c {
             }
             // Stored in a field so loadCapturedImage can read the picture when the result arrives.
             // It is set only when temp file creation succeeded.
-            captureUri = android.support.v4.content.FileProvider.e(this.activity,
+            captureUri = android.support.v4.content.FileProvider.getUriForFile(this.activity,
                     this.activity.getPackageName(), image);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
