@@ -56,7 +56,7 @@ import java.util.Random;
  */
 public class ItemActivity extends android.support.v7.app.c {
 
-    Pager pager;
+    MyPager pager;
     Context context=this;
     /**
      * Static so the nested static ImageFragment can read it. Each onCreate replaces the list, so
@@ -83,7 +83,7 @@ public class ItemActivity extends android.support.v7.app.c {
         GalleryItem galleryItem=new GalleryItem(0,"image",msg,"#000000");
         items=new ArrayList<GalleryItem>();
         items.add(galleryItem);
-        pager = (Pager) findViewById(R.id.frame);
+        pager = (MyPager) findViewById(R.id.frame);
         pager.setPagingEnabled(false);
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(l(), pager, items,context);
         pager.setAdapter(pagerAdapter);

@@ -30,4 +30,8 @@ public class MyPager extends t {
         return this.swipeEnabled;
 
     }
+
+    public void setPagingEnabled(boolean enabled) {
+        this.swipeEnabled = enabled;
+    }
 }
