@@ -93,6 +93,17 @@ public class ItemActivity extends android.support.v7.app.c {
     }
 
     /**
+     * The fragment asks through this activity, so the answers come here: each fragment gets them.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
      * Builds one ImageFragment per GalleryItem. The list is kept by reference, so the page count
      * is whatever size it has when asked.
      */
@@ -235,6 +246,18 @@ public class ItemActivity extends android.support.v7.app.c {
                     } else {
                         shareImage();
                     }
+                }
+            });
+            rootLayout.findViewById(R.id.btnCamera).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    checkPermissions(123);
+                }
+            });
+            rootLayout.findViewById(R.id.btnGallery).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    checkPermissions(2);
                 }
             });
             downloadButton.setOnClickListener(new View.OnClickListener() {
