@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import com.bd.developer.nsaibabahdwallpapers.R;
 
 /**
- * Both touch hooks return the swipe resource flag without calling the superclass. parseBoolean
- * treats anything but "true" (ignoring case) as false.
+ * Both touch hooks hand on to the superclass only while the swipe resource flag is set.
+ * parseBoolean treats anything but "true" (ignoring case) as false.
  */
 public class MyPager extends t {
     private boolean swipeEnabled;
@@ -22,12 +22,12 @@ public class MyPager extends t {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return this.swipeEnabled;
+        return this.swipeEnabled && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return this.swipeEnabled;
+        return this.swipeEnabled && super.onTouchEvent(event);
 
     }
 

@@ -132,6 +132,23 @@ public class ItemActivityTest {
     }
 
     @Test
+    public void enabledPagingLetsATapReachTheControlUnderIt() {
+        ItemActivity activity = open(0, "Hi");
+        activity.pager.setPagingEnabled(true);
+        int[] pager = new int[2];
+        int[] share = new int[2];
+        activity.pager.getLocationInWindow(pager);
+        activity.findViewById(R.id.btnShare).getLocationInWindow(share);
+        float x = share[0] - pager[0] + 5;
+        float y = share[1] - pager[1] + 5;
+        long now = SystemClock.uptimeMillis();
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void negativePositionShowsThePlaceholder() throws Exception {
         assertEquals(GREY, shownColour(open(-1, "x"), GREY));
     }
