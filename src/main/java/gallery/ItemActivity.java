@@ -45,6 +45,7 @@ import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -323,11 +324,12 @@ public class ItemActivity extends android.support.v7.app.c {
                 intent.putExtra(Intent.EXTRA_STREAM, iconUri);
                 intent.setType("image/*");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 String Text = "Sent via " + D(R.string.name) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                 intent.putExtra(Intent.EXTRA_TEXT, Text);
                 h1(Intent.createChooser(intent, "Send"));
             } catch (Exception e) {
+                Toast.makeText(activity, "Failed to share", Toast.LENGTH_SHORT).show();
             }
             actionLayout.setVisibility(View.VISIBLE);
         }
@@ -523,7 +525,9 @@ public class ItemActivity extends android.support.v7.app.c {
         private Bitmap decodeSampledBitmap(final Uri uri, final ContentResolver resolver) throws IOException {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+            InputStream boundsStream = resolver.openInputStream(uri);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // The target size is the intrinsic size of the drawable already in imageView. If there
@@ -532,8 +536,9 @@ public class ItemActivity extends android.support.v7.app.c {
                     imageView.getDrawable().getIntrinsicWidth(),
                     imageView.getDrawable().getIntrinsicHeight());
             options.inJustDecodeBounds = false;
-            Bitmap sourceBitmap =
-                    BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+            InputStream pixelStream = resolver.openInputStream(uri);
+            Bitmap sourceBitmap = BitmapFactory.decodeStream(pixelStream, null, options);
+            pixelStream.close();
 
             return sourceBitmap;
         }
@@ -570,9 +575,12 @@ public class ItemActivity extends android.support.v7.app.c {
                 fOutputStream.flush();
                 fOutputStream.close();
             } catch (Exception e) {
+                actionLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "Failed to save", Toast.LENGTH_SHORT).show();
+                return;
             }
             actionLayout.setVisibility(View.VISIBLE);
-            MediaScannerConnection.scanFile(activity, new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+            MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
 
                         @Override
@@ -654,8 +662,9 @@ public class ItemActivity extends android.support.v7.app.c {
         private void loadPickedImage(final Uri uri) {
             try {
 
-                Drawable d = Drawable.createFromStream(activity.getContentResolver().openInputStream(uri),
-                        uri.toString());
+                InputStream stream = activity.getContentResolver().openInputStream(uri);
+                Drawable d = Drawable.createFromStream(stream, uri.toString());
+                stream.close();
                 imageView.setImageDrawable(d);
             } catch (IOException e) {
                 // An IOException here, such as FileNotFoundException for a missing URI, shows this

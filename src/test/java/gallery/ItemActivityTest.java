@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -195,10 +196,21 @@ public class ItemActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Image-\\d+\\.jpg"));
         assertEquals("Image downloaded at: " + saved[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
 
         // Once granted, a tap saves at once.
         tap(activity, R.id.btnDownload);
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void downloadThatCannotWriteSaysSo() throws Exception {
+        // A file stands where the app's folder would be made.
+        new File(Environment.getExternalStorageDirectory(), "Wallpaper Gallery").createNewFile();
+        ItemActivity activity = open(0, "Hi");
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        tap(activity, R.id.btnDownload);
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
