@@ -1,10 +1,5 @@
 package gallery;
 
-import a.b.d.a.h;
-import a.b.d.a.m;
-import a.b.d.a.r;
-import a.b.d.i.t;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -22,6 +17,14 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -55,7 +58,7 @@ import java.util.Random;
  * Shows a single gallery entry. The intent's "message" becomes the text of one GalleryItem, and
  * the picture comes from DataHolder.imageItems at the intent's "currentPosition".
  */
-public class ItemActivity extends android.support.v7.app.c {
+public class ItemActivity extends AppCompatActivity {
 
     MyPager pager;
     Context context=this;
@@ -86,11 +89,11 @@ public class ItemActivity extends android.support.v7.app.c {
         items.add(galleryItem);
         pager = (MyPager) findViewById(R.id.frame);
         pager.setPagingEnabled(false);
-        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(l(), pager, items,context);
+        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), pager, items,context);
         pager.setAdapter(pagerAdapter);
         pager.setOffscreenPageLimit(1);
         pager.setOnPageChangeListener(pagerAdapter);
-        pager.J(1, false);
+        pager.setCurrentItem(1, false);
     }
 
     /**
@@ -99,7 +102,7 @@ public class ItemActivity extends android.support.v7.app.c {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
@@ -108,31 +111,31 @@ public class ItemActivity extends android.support.v7.app.c {
      * Builds one ImageFragment per GalleryItem. The list is kept by reference, so the page count
      * is whatever size it has when asked.
      */
-    public static class ImagePagerAdapter extends r implements t.j {
+    public static class ImagePagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
         private List<GalleryItem> items;
 
-        public ImagePagerAdapter(m fm, t pager, List<GalleryItem> itms, Context context) {
+        public ImagePagerAdapter(FragmentManager fm, ViewPager pager, List<GalleryItem> itms, Context context) {
             super(fm);
             this.items = itms;
 
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
         }
 
         @Override
-        public int g() {
+        public int getCount() {
             return items.size();
         }
 
         @Override
-        public void c(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         /**
@@ -140,11 +143,11 @@ public class ItemActivity extends android.support.v7.app.c {
          * "itemid" and reads items by that value, so ids and list indexes must agree.
          */
         @Override
-        public h s(int pos) {
-            h fragment = new ImageFragment();
+        public Fragment getItem(int pos) {
+            Fragment fragment = new ImageFragment();
             Bundle args = new Bundle();
             args.putInt("itemid", items.get(pos).id);
-            fragment.X0(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -153,7 +156,7 @@ public class ItemActivity extends android.support.v7.app.c {
      * Page for one GalleryItem: a remote image and HTML-rendered text on a coloured background,
      * with text size buttons and share and save actions that may first show an ad.
      */
-    public static class ImageFragment extends h {
+    public static class ImageFragment extends Fragment {
         StartAppAd ad = null;
         TextView shareButton, downloadButton, nameText;
         String text = "";
@@ -169,20 +172,20 @@ public class ItemActivity extends android.support.v7.app.c {
         private Uri captureUri;
 
         @Override
-        public void T(Context c) {
-            super.T(c);
+        public void onAttach(Context c) {
+            super.onAttach(c);
             // The cast throws ClassCastException if the host context is not an Activity. The click
             // handlers, permission calls and toasts all rely on this field.
             activity = (Activity) c;
         }
 
         @Override
-        public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final View rootLayout = inflater.inflate(R.layout.activity_rect, container, false);
             // A fresh ad object is created for each view creation and is shared by both action
             // buttons.
             ad = new StartAppAd(activity);
-            itemIndex = l().getInt("itemid");
+            itemIndex = getArguments().getInt("itemid");
             imageView = (ImageView) rootLayout.findViewById(R.id.imgItem);
             nameText = (TextView) rootLayout.findViewById(R.id.txtItemName);
             shareButton = (TextView) rootLayout.findViewById(R.id.btnShare);
@@ -319,15 +322,15 @@ public class ItemActivity extends android.support.v7.app.c {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 outputStream.flush();
                 outputStream.close();
-                final Uri iconUri = android.support.v4.content.FileProvider.getUriForFile(activity.getApplicationContext(), D(R.string.authority), file);
+                final Uri iconUri = FileProvider.getUriForFile(activity.getApplicationContext(), getString(R.string.authority), file);
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, iconUri);
                 intent.setType("image/*");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                String Text = "Sent via " + D(R.string.name) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+                String Text = "Sent via " + getString(R.string.name) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                 intent.putExtra(Intent.EXTRA_TEXT, Text);
-                h1(Intent.createChooser(intent, "Send"));
+                startActivity(Intent.createChooser(intent, "Send"));
             } catch (Exception e) {
                 Toast.makeText(activity, "Failed to share", Toast.LENGTH_SHORT).show();
             }
@@ -335,25 +338,25 @@ public class ItemActivity extends android.support.v7.app.c {
         }
 
         @Override
-        public void g1(boolean isVisibleToUser) {
-            super.g1(isVisibleToUser);
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
         }
 
         /**
          * Dispatches on request code. Code 123 needs storage and camera, then calls launchCamera.
          * Code 3 needs storage, then calls saveImageToGallery. Code 2 needs storage, then calls
          * launchGalleryPicker. Any other code does nothing. These codes must match the cases in
-         * p0.
+         * onRequestPermissionsResult.
          */
         private void checkPermissions(final int requestCode) {
             if (requestCode == 123) {
                 // Both results are compared with PERMISSION_GRANTED (0). With PERMISSION_DENIED at
                 // -1, the sum is 0 only when both are granted; for example, 0 + -1 gives -1.
-                if (android.support.v4.content.a_2.a(activity,
+                if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        + android.support.v4.content.a_2.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    if (a.b.d.a.a_2.k(activity,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE) || a.b.d.a.a_2.k(activity,
+                        + ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity,
                             Manifest.permission.CAMERA)) {
                         Snackbar snackbar = Snackbar.make(rootView, "Please Grant Permissions to click photo", Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction("ENABLE", new View.OnClickListener() {
@@ -361,7 +364,7 @@ public class ItemActivity extends android.support.v7.app.c {
                             public void onClick(View view) {
                                 // requestCode is final so the ENABLE action can repeat exactly the
                                 // same request.
-                                a.b.d.a.a_2.j(activity,
+                                ActivityCompat.requestPermissions(activity,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                 Manifest.permission.CAMERA},
                                         requestCode);
@@ -369,7 +372,7 @@ public class ItemActivity extends android.support.v7.app.c {
                         });
                         snackbar.show();
                     } else {
-                        a.b.d.a.a_2.j(activity,
+                        ActivityCompat.requestPermissions(activity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.CAMERA},
                                 requestCode);
@@ -378,45 +381,45 @@ public class ItemActivity extends android.support.v7.app.c {
                     launchCamera();
                 }
             } else if (requestCode == 3) {
-                if (android.support.v4.content.a_2.a(activity,
+                if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     saveImageToGallery();
-                } else if (a.b.d.a.a_2.k(activity,
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Snackbar snackbar = Snackbar.make(rootView, "Please Grant Permissions to click photo", Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction("ENABLE", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            a.b.d.a.a_2.j(activity,
+                            ActivityCompat.requestPermissions(activity,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     requestCode);
                         }
                     });
                     snackbar.show();
                 } else {
-                    a.b.d.a.a_2.j(activity,
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             requestCode);
                 }
             } else if (requestCode == 2) {
-                if (android.support.v4.content.a_2.a(activity,
+                if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    if (a.b.d.a.a_2.k(activity,
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar snackbar = Snackbar.make(rootView, "Please Grant Permissions to pick gallery photo", Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                a.b.d.a.a_2.j(activity,
+                                ActivityCompat.requestPermissions(activity,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         requestCode);
                             }
                         });
                         snackbar.show();
                     } else {
-                        a.b.d.a.a_2.j(activity,
+                        ActivityCompat.requestPermissions(activity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 requestCode);
                     }
@@ -427,8 +430,8 @@ public class ItemActivity extends android.support.v7.app.c {
         }
 
         @Override
-        public void Q(Bundle savedInstanceState) {
-            super.Q(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         /**
@@ -437,7 +440,7 @@ public class ItemActivity extends android.support.v7.app.c {
          * array is ignored.
          */
         @Override
-        public void p0(int requestCode, String[] permissions, int[] grantResults) {
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             switch (requestCode) {
                 case 2:
                     if (grantResults.length > 0) {
@@ -449,7 +452,7 @@ public class ItemActivity extends android.support.v7.app.c {
                             snackbar.setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    a.b.d.a.a_2.j(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                                 }
                             });
                             snackbar.show();
@@ -466,7 +469,7 @@ public class ItemActivity extends android.support.v7.app.c {
                             snackbar.setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    a.b.d.a.a_2.j(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                                 }
                             });
                             snackbar.show();
@@ -487,7 +490,7 @@ public class ItemActivity extends android.support.v7.app.c {
                             snackbar.setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    a.b.d.a.a_2.j(activity,
+                                    ActivityCompat.requestPermissions(activity,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                     Manifest.permission.CAMERA},
                                             123);
@@ -562,7 +565,7 @@ public class ItemActivity extends android.support.v7.app.c {
             File file;
             String path = Environment.getExternalStorageDirectory().toString();
             OutputStream fOutputStream = null;
-            File folder = new File(path + "/" + D(R.string.name));
+            File folder = new File(path + "/" + getString(R.string.name));
             if (!folder.exists()) {
                 folder.mkdirs();
             }
@@ -627,8 +630,8 @@ public class ItemActivity extends android.support.v7.app.c {
         }
 
         /**
-         * Starts the camera with an output URI and request code 1, which R handles as a captured
-         * image.
+         * Starts the camera with an output URI and request code 1, which onActivityResult handles
+         * as a captured image.
          */
         private void launchCamera() {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -645,18 +648,18 @@ public class ItemActivity extends android.support.v7.app.c {
             }
             // Stored in a field so loadCapturedImage can read the picture when the result arrives.
             // It is set only when temp file creation succeeded.
-            captureUri = android.support.v4.content.FileProvider.getUriForFile(this.activity,
+            captureUri = FileProvider.getUriForFile(this.activity,
                     this.activity.getPackageName(), image);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            j1(intent, 1);
+            startActivityForResult(intent, 1);
         }
 
         private void launchGalleryPicker() {
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            // Request code 2 is R's picked-image case.
-            j1(intent, 2);
+            // Request code 2 is onActivityResult's picked-image case.
+            startActivityForResult(intent, 2);
         }
 
         private void loadPickedImage(final Uri uri) {
@@ -693,7 +696,7 @@ public class ItemActivity extends android.support.v7.app.c {
          * that into a toast.
          */
         @Override
-        public void R(int requestCode, int resultCode, Intent data) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == 2) {
                     try {

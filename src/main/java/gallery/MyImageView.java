@@ -1,7 +1,7 @@
 package gallery;
 
 import android.content.Context;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.bd.developer.nsaibabahdwallpapers.R;
@@ -10,7 +10,7 @@ import com.bd.developer.nsaibabahdwallpapers.R;
  * Height is the measured width times the ratio string resource; for example, width 1080 with ratio
  * "1.5" gives 1620.
  */
-public class MyImageView extends p {
+public class MyImageView extends AppCompatImageView {
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

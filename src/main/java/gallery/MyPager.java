@@ -1,8 +1,7 @@
 package gallery;
 
-import a.b.d.i.t;
-
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -12,7 +11,7 @@ import com.bd.developer.nsaibabahdwallpapers.R;
  * Both touch hooks hand on to the superclass only while the swipe resource flag is set.
  * parseBoolean treats anything but "true" (ignoring case) as false.
  */
-public class MyPager extends t {
+public class MyPager extends ViewPager {
     private boolean swipeEnabled;
 
     public MyPager(Context context, AttributeSet attrs) {

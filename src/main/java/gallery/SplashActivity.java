@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.bd.developer.nsaibabahdwallpapers.R;
 
-public class SplashActivity extends android.support.v7.app.c {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package gallery;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Lists the texts of DataHolder.imageItems; a tap opens that entry in ItemActivity.
  */
-public class StartActivity extends android.support.v7.app.c {
+public class StartActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
