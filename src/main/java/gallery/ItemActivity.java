@@ -38,9 +38,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.i;
-
 import com.bd.developer.nsaibabahdwallpapers.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
@@ -616,15 +616,15 @@ public class ItemActivity extends AppCompatActivity {
             if (currentPosition >= 0) {
                 // currentPosition must be below the size of DataHolder.imageItems, or get throws
                 // IndexOutOfBoundsException.
-                i<Drawable> imageRequest = b.a.a.c.u(this).u(DataHolder.imageItems.get(currentPosition).url);
-                imageRequest.u(b.a.a.c.u(this)
-                        .t(R.drawable.placeholder));
-                imageRequest.k(imageView);
+                RequestBuilder<Drawable> imageRequest = Glide.with(this).load(DataHolder.imageItems.get(currentPosition).url);
+                imageRequest.thumbnail(Glide.with(this)
+                        .load(R.drawable.placeholder));
+                imageRequest.into(imageView);
             } else {
-                i<Drawable> imageRequest = b.a.a.c.u(this).t(R.drawable.placeholder);
-                imageRequest.u(b.a.a.c.u(this)
-                        .t(R.drawable.placeholder));
-                imageRequest.k(imageView);
+                RequestBuilder<Drawable> imageRequest = Glide.with(this).load(R.drawable.placeholder);
+                imageRequest.thumbnail(Glide.with(this)
+                        .load(R.drawable.placeholder));
+                imageRequest.into(imageView);
             }
             showDescription();
         }
