@@ -87,7 +87,7 @@ public class ItemActivity extends AppCompatActivity {
         GalleryItem galleryItem=new GalleryItem(0,"image",msg,"#000000");
         items=new ArrayList<GalleryItem>();
         items.add(galleryItem);
-        pager = (MyPager) findViewById(R.id.frame);
+        pager = findViewById(R.id.frame);
         pager.setPagingEnabled(false);
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), pager, items,context);
         pager.setAdapter(pagerAdapter);
@@ -186,24 +186,23 @@ public class ItemActivity extends AppCompatActivity {
             // buttons.
             ad = new StartAppAd(activity);
             itemIndex = getArguments().getInt("itemid");
-            imageView = (ImageView) rootLayout.findViewById(R.id.imgItem);
-            nameText = (TextView) rootLayout.findViewById(R.id.txtItemName);
-            shareButton = (TextView) rootLayout.findViewById(R.id.btnShare);
-            downloadButton = (TextView) rootLayout.findViewById(R.id.btnDownload);
-            backgroundLayout = (RelativeLayout) rootLayout.findViewById(R.id.background);
-            photoLayout = (LinearLayout) rootLayout.findViewById(R.id.photolayout);
+            imageView = rootLayout.findViewById(R.id.imgItem);
+            nameText = rootLayout.findViewById(R.id.txtItemName);
+            shareButton = rootLayout.findViewById(R.id.btnShare);
+            downloadButton = rootLayout.findViewById(R.id.btnDownload);
+            backgroundLayout = rootLayout.findViewById(R.id.background);
+            photoLayout = rootLayout.findViewById(R.id.photolayout);
             nameText.setTypeface(AppUtils.font);
             nameText.setMovementMethod(new ScrollingMovementMethod());
             // Color.parseColor throws IllegalArgumentException on a malformed colour string, which
             // aborts view creation.
-            int Color_ = Color.parseColor(items.get(itemIndex).color);
-            backgroundLayout.setBackgroundColor(Color_);
-            increaseButton = (ImageView) rootLayout.findViewById(R.id.inc);
-            decreaseButton = (ImageView) rootLayout.findViewById(R.id.dec);
+            backgroundLayout.setBackgroundColor(Color.parseColor(items.get(itemIndex).color));
+            increaseButton = rootLayout.findViewById(R.id.inc);
+            decreaseButton = rootLayout.findViewById(R.id.dec);
             // Must run after imageView and nameText are assigned, because it fills the image and
             // then sets the text.
             loadImage();
-            actionLayout = (LinearLayout) rootLayout.findViewById(R.id.photoAction);
+            actionLayout = rootLayout.findViewById(R.id.photoAction);
             // Kept as the anchor view for the permission snackbars.
             rootView = rootLayout;
 

@@ -26,7 +26,7 @@ public class StartActivity extends AppCompatActivity {
         for (ImageItem item : DataHolder.imageItems) {
             texts.add(item.text);
         }
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, texts));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
