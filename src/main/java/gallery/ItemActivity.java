@@ -122,11 +122,11 @@ public class ItemActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
 
         @Override
@@ -135,7 +135,7 @@ public class ItemActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         /**
@@ -730,8 +730,8 @@ public class ItemActivity extends AppCompatActivity {
             color = items.get(position).color;
             description = b.b.a.a.a.b_2.d(text).c(new b.b.a.a.a.a_2() {
                 @Override
-                public CharSequence a(final String path) {
-                    return Html.fromHtml(path);
+                public CharSequence a(final String html) {
+                    return Html.fromHtml(html);
                 }
             });
             nameText.setText(description);

@@ -18,7 +18,7 @@ public class MyImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        double k=Double.parseDouble(getContext().getString(R.string.ratio));
-        setMeasuredDimension(getMeasuredWidth(), (int) (getMeasuredWidth()*k)); //Snap to width
+        double ratio=Double.parseDouble(getContext().getString(R.string.ratio));
+        setMeasuredDimension(getMeasuredWidth(), (int) (getMeasuredWidth()*ratio)); //Snap to width
     }
 }

@@ -28,8 +28,8 @@ public class SplashActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent sign = new Intent(SplashActivity.this, StartActivity.class);
-                    startActivity(sign);
+                    Intent intent = new Intent(SplashActivity.this, StartActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             }, 10);
