@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the splash starts the app, and the list opens an entry. */
+/** The splash starts the app, and the list opens an entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

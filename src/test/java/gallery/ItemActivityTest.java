@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Jobs 3 to 9: one entry, its text size, share, save, permission answers, camera and gallery. */
+/** One entry, its text size, share, save, permission answers, camera and gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemActivityTest {
     private static final int GREEN = Color.rgb(67, 160, 71);
